@@ -80,7 +80,7 @@ public class FunctionAdapter extends BaseRecyclerAdapter<FunctionBean> {
     public final void showClickHint(ImageView boost) {
         boost.setVisibility(View.VISIBLE);
         Glide.with(boost)
-                .c()
+                .asGif()
                 .load(R.drawable.ic_function_click)
                 .into(boost);
     }

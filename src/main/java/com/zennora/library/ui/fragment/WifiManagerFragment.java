@@ -366,7 +366,7 @@ public class WifiManagerFragment extends BaseFragment {
         if (FunctionManager.getSelectedIndex() == 0) {
             boost.setVisibility(View.VISIBLE);
             Glide.with(boost)
-                    .c()
+                    .asGif()
                     .load(R.drawable.ic_function_click)
                     .into(boost);
         } else {

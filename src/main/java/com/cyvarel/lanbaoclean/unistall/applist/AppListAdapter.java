@@ -1,0 +1,27 @@
+package com.cyvarel.lanbaoclean.unistall.applist;
+
+import android.content.Context;
+
+import com.zennora.library.ui.adapter.BaseRecyclerAdapter;
+import com.zennora.library.ui.adapter.BaseViewHolder;
+
+/**
+ * A row an app: its name over its package.
+ */
+public class AppListAdapter extends BaseRecyclerAdapter<AppInfo> {
+
+    public AppListAdapter(Context context) {
+        super(context, android.R.layout.simple_list_item_2);
+    }
+
+    @Override
+    public void bindData(BaseViewHolder holder, AppInfo itemData) {
+        holder.setText(android.R.id.text1, itemData.name);
+        holder.setText(android.R.id.text2, itemData.packageName);
+        holder.getItemView().setOnClickListener(v -> {
+            if (onItemClickListener != null) {
+                onItemClickListener.onItemClick(itemData, holder.getAdapterPosition(), holder);
+            }
+        });
+    }
+}

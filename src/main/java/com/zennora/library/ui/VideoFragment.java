@@ -1,0 +1,43 @@
+package com.zennora.library.ui;
+
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.mobads.CpuAdView;
+import com.baidu.mobads.production.cpu.CPUWebAdRequestParam;
+
+/**
+ * The video tab: the feed's video channel as the whole page.
+ */
+public class VideoFragment extends Fragment {
+
+    public CpuAdView cpuAdView;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        cpuAdView = new CpuAdView(inflater.getContext(), "YOUR_BAIDU_APP_ID", 1057, new CPUWebAdRequestParam.Builder().build());
+        return cpuAdView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        cpuAdView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        cpuAdView.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        cpuAdView.onDestroy();
+    }
+}

@@ -1,0 +1,28 @@
+package com.zennora.library.ui.setting;
+
+import android.app.AlertDialog;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.TextView;
+
+import com.cyvarel.lanbaoclean.UserAgreement;
+
+public class SettingActivity extends AppCompatActivity {
+
+    public TextView agreementRow;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        agreementRow = new TextView(this);
+        agreementRow.setPadding(48, 96, 48, 48);
+        agreementRow.setTextSize(16);
+        agreementRow.setText("用户协议");
+        agreementRow.setOnClickListener(v -> new AlertDialog.Builder(this)
+                .setTitle("用户协议")
+                .setMessage(UserAgreement.agreementText)
+                .setPositiveButton(android.R.string.ok, null)
+                .show());
+        setContentView(agreementRow);
+    }
+}
