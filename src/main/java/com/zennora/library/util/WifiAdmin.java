@@ -51,7 +51,10 @@ public class WifiAdmin {
         return getWifiManager().getConnectionInfo();
     }
 
+    /**
+     * The signal as a percentage: -100 dBm and weaker is 0%, -55 dBm and stronger is 100%.
+     */
     public String getSignalLevel(int rssi) {
-        return WifiManager.calculateSignalLevel(rssi, 101) + "%";
+        return Math.max(0, Math.min(100, (rssi + 100) * 100 / 45)) + "%";
     }
 }
