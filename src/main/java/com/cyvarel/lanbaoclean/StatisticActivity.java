@@ -2,8 +2,6 @@ package com.cyvarel.lanbaoclean;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.cyvarel.lanbaoclean.unistall.applist.AppInfo;
 import com.cyvarel.lanbaoclean.unistall.applist.AppListAdapter;
@@ -29,11 +27,7 @@ public class StatisticActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new AppListAdapter(this);
-        list.setAdapter(adapter);
-        setContentView(list);
+        adapter = AppListAdapter.showIn(this);
         Flowable.fromCallable(() -> AppInfo.loadUserApps(getApplicationContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.from(HandlerUtils.getHandler()::post))

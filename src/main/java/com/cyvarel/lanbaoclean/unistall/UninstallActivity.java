@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 
 import com.cyvarel.lanbaoclean.unistall.applist.AppInfo;
 import com.cyvarel.lanbaoclean.unistall.applist.AppListAdapter;
@@ -20,13 +18,9 @@ public class UninstallActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RecyclerView list = new RecyclerView(this);
-        list.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new AppListAdapter(this);
+        adapter = AppListAdapter.showIn(this);
         adapter.setOnItemClickListener((app, position, holder) ->
                 startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + app.packageName))));
-        list.setAdapter(adapter);
-        setContentView(list);
         adapter.setData(AppInfo.loadUserApps(this));
     }
 }
