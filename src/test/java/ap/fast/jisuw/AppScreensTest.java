@@ -13,8 +13,6 @@ import android.text.format.Formatter;
 import android.view.View;
 import android.widget.TextView;
 
-import ap.fast.jisuw.R;
-
 import com.baidu.mobads.CpuAdView;
 import com.cyvarel.lanbaoclean.CpuAdFragment;
 import com.cyvarel.lanbaoclean.DownActivity;

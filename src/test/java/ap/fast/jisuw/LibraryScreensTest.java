@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvarel.lanbaoclean.UserAgreement;
 import com.cyvarel.lanbaoclean.WifiHomeActivity;

@@ -3,6 +3,7 @@ package com.zennora.library.ui.setting;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cyvarel.lanbaoclean.UserAgreement;
@@ -14,6 +15,7 @@ public class SettingActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout page = new LinearLayout(this);
         agreementRow = new TextView(this);
         agreementRow.setPadding(48, 96, 48, 48);
         agreementRow.setTextSize(16);
@@ -23,6 +25,7 @@ public class SettingActivity extends AppCompatActivity {
                 .setMessage(UserAgreement.agreementText)
                 .setPositiveButton(android.R.string.ok, null)
                 .show());
-        setContentView(agreementRow);
+        page.addView(agreementRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        setContentView(page);
     }
 }
