@@ -18,6 +18,7 @@ import com.cyvarel.lanbaoclean.CpuAdFragment;
 import com.cyvarel.lanbaoclean.DownActivity;
 import com.cyvarel.lanbaoclean.MainActivity;
 import com.cyvarel.lanbaoclean.StatisticActivity;
+import com.cyvarel.lanbaoclean.StatisticSubscriber;
 import com.cyvarel.lanbaoclean.TestActivity;
 import com.cyvarel.lanbaoclean.WifiHomeActivity;
 import com.cyvarel.lanbaoclean.boost.activity.BoostDoneActivity;
@@ -41,6 +42,7 @@ import java.io.FileOutputStream;
 import java.net.URI;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
@@ -251,6 +253,10 @@ public class AppScreensTest extends AppTestBase {
         int count = StatisticActivity.getAdapter(statistic).getItemCount();
         assertEquals("大小 " + count, ShadowToast.getTextOfLatestToast());
         assertTrue(statistic.adapter.getData().stream().anyMatch(app -> app.name.equals("Notes")));
+
+        new StatisticSubscriber(statistic).onNext(new ArrayList<>());
+        assertEquals("大小为空 ", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, statistic.adapter.getItemCount());
     }
 
     @Test

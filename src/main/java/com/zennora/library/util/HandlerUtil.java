@@ -5,7 +5,12 @@ import android.os.Looper;
 
 public class HandlerUtil {
 
+    /**
+     * One handler, so that what is posted through it can be removed through it again.
+     */
+    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+
     public static Handler getMainHandler() {
-        return new Handler(Looper.getMainLooper());
+        return MAIN_HANDLER;
     }
 }
