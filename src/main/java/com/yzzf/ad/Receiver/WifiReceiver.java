@@ -52,24 +52,32 @@ public class WifiReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        for (WifiListener listener : listeners) {
-            if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
-                int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
-                int previous = intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+        if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
+            int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN);
+            boolean wasEnabled = intent.getIntExtra(WifiManager.EXTRA_PREVIOUS_WIFI_STATE, WifiManager.WIFI_STATE_UNKNOWN) == WifiManager.WIFI_STATE_ENABLED;
+            for (WifiListener listener : listeners) {
                 if (state == WifiManager.WIFI_STATE_ENABLING) {
-                    listener.onWifiEnabling(previous == WifiManager.WIFI_STATE_ENABLED);
+                    listener.onWifiEnabling(wasEnabled);
                 } else if (state == WifiManager.WIFI_STATE_DISABLED) {
                     listener.onWifiDisabled(false);
                 }
-            } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
-                NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-                boolean connected = info != null && info.isConnected();
-                boolean blocked = info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
+            }
+        } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
+            NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
+            boolean connected = info != null && info.isConnected();
+            boolean blocked = info != null && info.getDetailedState() == NetworkInfo.DetailedState.BLOCKED;
+            for (WifiListener listener : listeners) {
                 listener.onNetworkChanged(connected, blocked);
-            } else if (WifiManager.RSSI_CHANGED_ACTION.equals(action)) {
-                listener.onRssiChanged(intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -127));
-            } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
-                listener.onScanResult(WifiAdmin.getWifiManager(context).getScanResults());
+            }
+        } else if (WifiManager.RSSI_CHANGED_ACTION.equals(action)) {
+            int rssi = intent.getIntExtra(WifiManager.EXTRA_NEW_RSSI, -127);
+            for (WifiListener listener : listeners) {
+                listener.onRssiChanged(rssi);
+            }
+        } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
+            List<ScanResult> results = WifiAdmin.getWifiManager(context).getScanResults();
+            for (WifiListener listener : listeners) {
+                listener.onScanResult(results);
             }
         }
     }
