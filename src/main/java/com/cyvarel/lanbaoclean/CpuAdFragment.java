@@ -30,7 +30,8 @@ public class CpuAdFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The UUID gives 32 hex characters once the dashes are removed, cut here to the first 16.
-        // A new id is made every time the view is created.
+        // A new id is made every time the view is created. The previous view is destroyed first.
+        if (cpuAdView != null) cpuAdView.onDestroy();
         String rsid = UUID.randomUUID().toString().replace("-", "").substring(0,16);
         CPUWebAdRequestParam adRequestParam = new CPUWebAdRequestParam.Builder()
                 .setLpFontSize(CpuLpFontSize.LARGE) // 启动 详情页大字模式
@@ -45,7 +46,7 @@ public class CpuAdFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Called after super. The view is built again in every onCreateView.
+        // Called after super. Only the last view is left, since onCreateView destroys the others.
         cpuAdView.onDestroy();
     }
 

@@ -44,6 +44,6 @@ public class StatisticSubscriber implements FlowableSubscriber<List<AppInfo>> {
 
     @Override
     public void onError(Throwable t) {
-
+        Toast.makeText(activity, "加载失败 " + t.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +13,12 @@ import com.cyvarel.lanbaoclean.WifiHomeActivity;
 import com.yzzf.ad.Receiver.WifiReceiver;
 import com.zennora.library.R;
 import com.zennora.library.ui.activity.WifiDetailActivity;
+import com.zennora.library.ui.fragment.BaseFragment;
 import com.zennora.library.ui.fragment.FunctionManager;
 import com.zennora.library.ui.fragment.WifiManagerFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +39,18 @@ import static org.robolectric.Shadows.shadowOf;
 public class WifiPageTest extends AppTestBase {
 
     public WifiManagerFragment page;
+
+    public static class PlainPage extends BaseFragment {
+        public void initView() {
+        }
+
+        public void initData() {
+        }
+
+        public int getLayoutId() {
+            return R.layout.item_wifi;
+        }
+    }
 
     public ActivityController<WifiHomeActivity> openWifiPage() {
         ActivityController<WifiHomeActivity> controller = launch(WifiHomeActivity.class, new Intent(app(), WifiHomeActivity.class));
@@ -130,5 +146,17 @@ public class WifiPageTest extends AppTestBase {
         assertFalse(WifiReceiver.listeners.contains(page.wifiListener));
         broadcastNetwork(wifi(true, "Home", -60));
         assertEquals("未连接", page.statusText.getText().toString());
+    }
+
+    @Test
+    public void pageStillHidesOnTheVisibleHintAfterItsViewIsRebuilt() {
+        FragmentManager fragments = Robolectric.setupActivity(FragmentActivity.class).getSupportFragmentManager();
+        PlainPage plain = new PlainPage();
+        fragments.beginTransaction().add(android.R.id.content, plain).commitNow();
+        fragments.beginTransaction().detach(plain).commitNow();
+        fragments.beginTransaction().attach(plain).commitNow();
+        assertTrue(plain.shown);
+        plain.setUserVisibleHint(false);
+        assertFalse(plain.shown);
     }
 }

@@ -32,8 +32,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // The root view is inflated once and returned again until onDestroy clears it.
         if (null == rootView) {
             rootView = inflater.inflate(getLayoutId(), container, false);
-            viewCreated = true;
         }
+        viewCreated = true;
         return rootView;
     }
 
