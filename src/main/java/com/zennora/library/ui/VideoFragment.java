@@ -19,6 +19,8 @@ public class VideoFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The previous view is destroyed first, so that onDestroy has only the last one to release.
+        if (cpuAdView != null) cpuAdView.onDestroy();
         cpuAdView = new CpuAdView(inflater.getContext(), "YOUR_BAIDU_APP_ID", 1057, new CPUWebAdRequestParam.Builder().build());
         return cpuAdView;
     }
