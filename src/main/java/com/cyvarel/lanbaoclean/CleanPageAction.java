@@ -1,9 +1,9 @@
 package com.cyvarel.lanbaoclean;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 import com.cyvarel.lanbaoclean.clean.activity.CleanMainActivity;
 
-public class CleanPageAction implements a_2 {
+public class CleanPageAction implements Action {
     public final MainActivity activity;
 
     public CleanPageAction(MainActivity activity) {
@@ -11,7 +11,7 @@ public class CleanPageAction implements a_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onAction(Object data) {
         // Hides the tip before leaving. The data is ignored.
         activity.tipGone();
         activity.startCleanPage(CleanMainActivity.class);

@@ -1,11 +1,11 @@
 package com.cyvarel.lanbaoclean;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 import com.cyvarel.lanbaoclean.clean.activity.CleanMainActivity;
 
 import java.util.List;
 
-public class CleanPermissionAction implements a_2<List<String>> {
+public class CleanPermissionAction implements Action<List<String>> {
     public final MainActivity activity;
 
     public CleanPermissionAction(MainActivity activity) {
@@ -13,7 +13,7 @@ public class CleanPermissionAction implements a_2<List<String>> {
     }
 
     @Override
-    public void a(List<String> data) {
+    public void onAction(List<String> data) {
         // The granted list is ignored. Opens the clean page in mode 2, the same as
         // WifiHomeActivity does.
         activity.startActivity(CleanMainActivity.createIntent(activity, 2));

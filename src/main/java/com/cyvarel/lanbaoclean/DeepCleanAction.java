@@ -2,10 +2,10 @@ package com.cyvarel.lanbaoclean;
 
 import android.content.Intent;
 
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 import com.cyvarel.lanbaoclean.clean.activity.CleanMainActivity;
 
-public class DeepCleanAction implements a_2 {
+public class DeepCleanAction implements Action {
     public final MainActivity activity;
 
     public DeepCleanAction(MainActivity activity) {
@@ -13,7 +13,7 @@ public class DeepCleanAction implements a_2 {
     }
 
     @Override
-    public void a(Object data) {
+    public void onAction(Object data) {
         activity.tipGone();
         Intent intent = new Intent(activity, CleanMainActivity.class);
         // Same target as the normal clean page. Only this boolean extra selects deep mode.

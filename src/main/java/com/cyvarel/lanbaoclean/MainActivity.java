@@ -12,7 +12,7 @@ import com.cyvarel.lanbaoclean.bean.WeatherBean;
 import com.cyvarel.lanbaoclean.utils.HandlerUtils;
 import com.hjq.permissions.e;
 import com.hjq.permissions.l;
-import com.yanzhenjie.permission.a_2;
+import com.yanzhenjie.permission.Action;
 import com.yzzf.ad.Receiver.HomeWatcherReceiver;
 
 import org.json.JSONException;
@@ -69,12 +69,12 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Runs the action once storage permission is granted.
      */
-    public final void requestStorage(a_2 action) {
+    public final void requestStorage(Action action) {
         l request = l.b(this);
         request.a(e.a_2.a);
         request.a((granted, all) -> {
             if (all) {
-                action.a(granted);
+                action.onAction(granted);
             }
         });
     }
