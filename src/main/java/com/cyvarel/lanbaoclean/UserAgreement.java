@@ -1,6 +1,6 @@
 package com.cyvarel.lanbaoclean;
 
-import com.qq.e.R;
+import ap.fast.jisuw.R;
 
 /**
  * Holds the user agreement text and a set of shared integer codes. It has no instance state; every

@@ -116,7 +116,7 @@ public class WifiHomeActivity extends AppCompatActivity {
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkText(this);
         setContentView(R.layout.activity_wifi_home);
-        viewPager = (NoScrollViewPager) findViewById(org.litepal.R.id.content);
+        viewPager = (NoScrollViewPager) findViewById(R.id.content);
         bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
