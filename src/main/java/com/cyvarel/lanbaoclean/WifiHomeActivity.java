@@ -116,8 +116,8 @@ public class WifiHomeActivity extends AppCompatActivity {
         StatusBarUtils.setTranslucent(this);
         StatusBarUtils.setDarkText(this);
         setContentView(R.layout.activity_wifi_home);
-        viewPager = (NoScrollViewPager) findViewById(R.id.content);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.content);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(item -> {
             switch (item.getItemId()) {
                 case R.id.video:

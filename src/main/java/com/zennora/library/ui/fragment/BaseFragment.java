@@ -19,11 +19,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public boolean viewCreated = false;
 
     /**
-     * Returns null before inflation and after onDestroy. The cast is unchecked, so a wrong type
+     * Returns null before inflation and after onDestroy. The type is unchecked, so a wrong type
      * fails where the caller assigns it.
      */
     public <T extends View> T findView(@IdRes int id) {
-        return rootView == null ? null : (T) rootView.findViewById(id);
+        return rootView == null ? null : rootView.findViewById(id);
     }
 
     @Nullable
