@@ -18,8 +18,8 @@ public final class CleanPermissionCallback implements d {
     }
 
     @Override
-    public final void b(List list, boolean z) {
-        if (z) {
+    public final void b(List granted, boolean all) {
+        if (all) {
             activity.startActivity(CleanMainActivity.createIntent(activity, 2));
         }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Carries the clicked event through the permission callback back to the activity. The activity
- * acts on it only when z is true.
+ * acts on it only when all are granted.
  */
 public final class ClickPermissionListener implements d {
 
@@ -20,7 +20,7 @@ public final class ClickPermissionListener implements d {
     }
 
     @Override
-    public final void b(List list, boolean z) {
-        activity.handleClickAfterPermission(clickItem, list, z);
+    public final void b(List granted, boolean all) {
+        activity.handleClickAfterPermission(clickItem, granted, all);
     }
 }

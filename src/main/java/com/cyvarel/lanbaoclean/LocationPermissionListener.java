@@ -14,7 +14,7 @@ public final class LocationPermissionListener implements d {
     private LocationPermissionListener() {}
 
     @Override
-    public final void b(List list, boolean z) {
-       WifiHomeActivity.startWifiScan(list, z);
+    public final void b(List granted, boolean all) {
+       WifiHomeActivity.startWifiScan(granted, all);
     }
 }

@@ -54,7 +54,7 @@ public class WifiHomeActivity extends AppCompatActivity {
 
     /**
      * Runs on the main thread. The action runs either directly or after the request, and in the
-     * second case only when the listener reports z as true.
+     * second case only when the listener reports all as granted.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void functionClick(final FunctionEvent menuAction) {
@@ -189,15 +189,15 @@ public class WifiHomeActivity extends AppCompatActivity {
     /**
      * Both arguments are ignored, and a scan starts on every call.
      */
-    public static void startWifiScan(List list, boolean z) {
+    public static void startWifiScan(List granted, boolean all) {
         WifiAdmin.getInstance().startScan();
     }
 
     /**
-     * The menu action runs only when z is true. Otherwise the click is dropped.
+     * The menu action runs only when all are granted. Otherwise the click is dropped.
      */
-    public void handleClickAfterPermission(FunctionEvent menuAction, List list, boolean z) {
-        if (z) {
+    public void handleClickAfterPermission(FunctionEvent menuAction, List granted, boolean all) {
+        if (all) {
             handleMenuAction(menuAction);
         }
     }
