@@ -29,7 +29,7 @@ public class FunctionAdapter extends BaseRecyclerAdapter<FunctionBean> {
     public void bindData(BaseViewHolder holder, final FunctionBean itemData) {
         TextView level = (TextView) holder.getView(R.id.wifi_level);
         ImageView iconView = (ImageView) holder.getView(R.id.icon);
-        TextView srcview = (TextView) holder.getView(R.id.src);
+        TextView titleView = (TextView) holder.getView(R.id.src);
         ImageView boost = (ImageView) holder.getView(R.id.boost_click);
         holder.setText(R.id.src, itemData.getTitle());
         // An empty level means an icon item, whose title is never drawn selected. With a level,
@@ -38,14 +38,14 @@ public class FunctionAdapter extends BaseRecyclerAdapter<FunctionBean> {
             level.setVisibility(View.INVISIBLE);
             iconView.setVisibility(View.VISIBLE);
             iconView.setImageResource(itemData.getIcon());
-            srcview.setSelected(false);
+            titleView.setSelected(false);
         } else {
             level.setVisibility(View.VISIBLE);
             iconView.setVisibility(View.INVISIBLE);
             level.setText(itemData.getLevel());
-            srcview.setSelected(itemData.isSelected());
+            titleView.setSelected(itemData.isSelected());
         }
-        srcview.setTextColor(context.getResources().getColor(itemData.getColor()));
+        titleView.setTextColor(context.getResources().getColor(itemData.getColor()));
         iconView.setSelected(itemData.isSelected());
 
         // The first three functions never show the click hint

@@ -28,14 +28,14 @@ public class WifiEventListener extends WifiReceiver.WifiListener {
     }
 
     @Override
-    public void onNetworkChanged(boolean changed, boolean blocked) {
-        // changed alone picks the connected or the disconnected header.
-        if (!changed) {
+    public void onNetworkChanged(boolean connected, boolean blocked) {
+        // connected alone picks the connected or the disconnected header.
+        if (!connected) {
             fragment.showDisconnected();
         } else {
             fragment.showConnected();
         }
-        if (changed) {
+        if (connected) {
             fragment.wifiAdapter.notifyDataSetChanged();
         }
         // When not blocked and not connected, the list is rebuilt from the latest scan. A
@@ -50,8 +50,8 @@ public class WifiEventListener extends WifiReceiver.WifiListener {
     }
 
     @Override
-    public void onRssiChanged(int count) {
-        super.onRssiChanged(count);
+    public void onRssiChanged(int rssi) {
+        super.onRssiChanged(rssi);
 
         //wifi信号
         String rssiStatus = WifiAdmin.getInstance().getSignalLevel(WifiAdmin.getInstance().getConnectionInfo().getRssi());

@@ -121,7 +121,7 @@ public class WifiManagerFragment extends BaseFragment {
                 }
             } else if (position == 2) {
                 //蹭网检测
-                if (!isWifiEnabled2()) {
+                if (!isWifiEnabled()) {
                     ToastUtil.getInstance().showToast("请先打开WiFi");
                     WifiAdmin.getInstance().openWifi();
                     return;
@@ -135,7 +135,7 @@ public class WifiManagerFragment extends BaseFragment {
                 return;
 
             } else if (position == 1) {
-                if (!isWifiEnabled2()) {
+                if (!isWifiEnabled()) {
                     ToastUtil.getInstance().showToast("请先打开WiFi");
                     WifiAdmin.getInstance().openWifi();
                     return;
@@ -197,7 +197,7 @@ public class WifiManagerFragment extends BaseFragment {
     public final boolean isWifiConnected() {
         return com.yzzf.ad.utils.WifiAdmin.isWifiConnected(WifiLibrary.getContext());
     }
-    public final boolean isWifiEnabled2() {
+    public final boolean isWifiEnabled() {
         return com.yzzf.ad.utils.WifiAdmin.getWifiManager(WifiLibrary.getContext()).isWifiEnabled();
     }
 
@@ -273,11 +273,11 @@ public class WifiManagerFragment extends BaseFragment {
                 .start();
 
         wifiNameText.setVisibility(View.VISIBLE);
-        String bssid = WifiAdmin.getInstance().getSsid();
+        String ssid = WifiAdmin.getInstance().getSsid();
         // Quote characters are stripped from the SSID before it is shown.
-        bssid = bssid.replace("\"", "");
+        ssid = ssid.replace("\"", "");
 
-        wifiNameText.setText(bssid);
+        wifiNameText.setText(ssid);
         boostButton.setVisibility(View.VISIBLE);
 
         if (FunctionManager.getWifiBoost().isSelected()) {
