@@ -2,20 +2,19 @@ package com.zennora.library.ui;
 
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.baidu.mobads.CpuAdView;
 import com.baidu.mobads.production.cpu.CPUWebAdRequestParam;
+import com.cyvarel.lanbaoclean.CpuAdFragment;
 
 /**
- * The video tab: the feed's video channel as the whole page.
+ * The video tab: the feed's video channel as the whole page. CpuAdFragment passes pause, resume
+ * and destroy on to it.
  */
-public class VideoFragment extends Fragment {
-
-    public CpuAdView cpuAdView;
+public class VideoFragment extends CpuAdFragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -23,23 +22,5 @@ public class VideoFragment extends Fragment {
         if (cpuAdView != null) cpuAdView.onDestroy();
         cpuAdView = new CpuAdView(inflater.getContext(), "YOUR_BAIDU_APP_ID", 1057, new CPUWebAdRequestParam.Builder().build());
         return cpuAdView;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        cpuAdView.onResume();
-    }
-
-    @Override
-    public void onPause() {
-        super.onPause();
-        cpuAdView.onPause();
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        cpuAdView.onDestroy();
     }
 }
